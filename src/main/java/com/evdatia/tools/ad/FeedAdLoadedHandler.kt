@@ -1,0 +1,6 @@
+package com.evdatia.tools.ad
+
+/**
+ * Default no-op used when the caller supplies no loaded-ad handler.
+ */
+internal val FeedAdLoadedHandler: (AdInstance) -> Unit = { }

@@ -1,0 +1,9 @@
+package com.evdatia.tools.ad
+
+/**
+ * Shared do-nothing callback for a loaded ad, usable as a default.
+ */
+private object SplashAdLoadedNoop: (AdInstance) -> Unit {
+    override fun invoke(p1: AdInstance) {
+    }
+}

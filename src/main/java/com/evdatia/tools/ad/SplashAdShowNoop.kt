@@ -1,0 +1,9 @@
+package com.evdatia.tools.ad
+
+/**
+ * Shared do-nothing callback for ad show, usable as a default.
+ */
+private object SplashAdShowNoop: () -> Unit {
+    override fun invoke() {
+    }
+}

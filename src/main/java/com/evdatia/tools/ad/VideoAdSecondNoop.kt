@@ -1,0 +1,10 @@
+package com.evdatia.tools.ad
+
+/**
+ * Shared do-nothing callback with no arguments, usable as a default.
+ */
+private object VideoAdSecondNoop: () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.evdatia.tools.ad.insert
+
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.evdatia.tools.ad.AdInstance
+
+/**
+ * Has no embeddable view, so getAdView always returns null.
+ */
+class InsertAd(val ad: TTFullScreenVideoAd, val fullAd: Boolean, private val reqId: String): AdInstance {
+    override fun destroy() {
+        ad.mediationManager?.destroy()
+    }
+
+    override fun getAdView(): View? {
+        return null
+    }
+
+    override fun getRequestId() = reqId
+}

@@ -1,0 +1,6 @@
+package com.evdatia.tools.ad.splash
+
+/**
+ * Marker with no members.
+ */
+interface IColdSplash

@@ -1,0 +1,85 @@
+package com.evdatia.tools.module
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.evdatia.tools.ad.AdUtils
+import com.evdatia.tools.adSpark.AdSparkSdk
+import com.evdatia.tools.cache.AdConfigCache
+import com.evdatia.tools.cache.AdLocalCache
+import com.evdatia.tools.utils.LogUtils
+import org.json.JSONObject
+
+class AdModule(reactContext: ReactApplicationContext) :
+  ReactContextBaseJavaModule(reactContext) {
+
+  override fun getName(): String {
+    return "AdModule"
+  }
+
+  @ReactMethod
+  fun showInsertAd(location: String = "common", promise: Promise) {
+    // With no current activity the promise is never settled, so the JavaScript caller keeps
+    // waiting.
+    currentActivity?.let { activity ->
+      AdUtils.startInsertAd(activity, location) {
+        promise.resolve(true)
+      }
+    }
+  }
+
+  /**
+   * Resolves only on reward and rejects on load error; with no activity neither happens.
+   */
+  @ReactMethod
+  fun showVideoAd(location: String = "common", promise: Promise) {
+    currentActivity?.let { activity ->
+      AdUtils.startVideoAd(activity, location, onRewarded = {
+        promise.resolve(true)
+      }, onError = {
+        promise.reject(Error("激励视频加载失败"))
+      })
+    }
+  }
+  /**
+   * The flag is stored before the feed ad is removed, so removal sees the new VIP state;
+   * vipExpireTime is not read here.
+   */
+  @ReactMethod
+  fun checkVip(z: Boolean, vipExpireTime: String) {
+    AdConfigCache.isVip = z
+    LogUtils.d("EvdaTia.Tools.rnBridge", "checkVip: ${AdConfigCache.isVip}")
+    currentActivity?.let { activity ->
+      AdUtils.removeCurrentFeedAd(activity)
+    }
+  }
+
+  @ReactMethod
+  fun customEventReport(eventType: String) {
+    LogUtils.d("EvdaTia.Tools.rnBridge", "customEventReport: $eventType")
+    AdSparkSdk.customEvent(eventType)
+  }
+
+
+  /**
+   * Resolves with the cached flag as it is at call time; nothing is recomputed.
+   */
+  @ReactMethod
+  fun getIsAudit(promise: Promise){
+    LogUtils.d("EvdaTia.Tools.rnBridge", "getIsAudit: ${AdLocalCache.isAuditOrBlack}")
+    promise.resolve(AdLocalCache.isAuditOrBlack)
+  }
+
+  /**
+   * The amount goes to the SDK under "pay_amount" with the purchase event name.
+   */
+  @ReactMethod
+  fun payEventReport(payAmount: Float) {
+    val data = JSONObject()
+    data.put("pay_amount", payAmount)
+    LogUtils.d("EvdaTia.Tools.rnBridge", "payEventReport: $payAmount")
+    AdSparkSdk.customEvent("grown_attribution_event_purchase", data)
+  }
+
+}
