@@ -44,7 +44,7 @@ object ToolInit {
 
     val splashAdManager by lazy { SplashAdManager() }
 
-    val topActivity: Activity get() = splashAdManager.getTopActivity()
+    val topActivity: Activity? get() = splashAdManager.getTopActivity()
 
     // [videoCustomView] 小视频广告自定义UI
     var videoCustomView: VideoCustomView? = null

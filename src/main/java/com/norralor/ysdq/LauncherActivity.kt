@@ -18,10 +18,10 @@ class LauncherActivity : SplashAdLauncherActivity() {
    */
   override fun showPrivacyDialog(chain: PrivacyDialogBlockChain) {
     PrivacyDialogImpl(this,
-      onConfirm = {
+      onAgree = {
         chain.onAccept {
         }
-      }, onCancel = {
+      }, onDisagree = {
         chain.onDenied()
       }).show()
   }

@@ -45,10 +45,10 @@ class MainActivity : ReactActivity(), WorkFlows.MainFlowCallback {
   }
   override fun showPrivacyDialog(chain: PrivacyDialogBlockChain) {
     PrivacyDialogImpl(this,
-      onConfirm = {
+      onAgree = {
         chain.onAccept {
         }
-      }, onCancel = {
+      }, onDisagree = {
         chain.onDenied()
       }).show()
   }

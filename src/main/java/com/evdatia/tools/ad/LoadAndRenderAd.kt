@@ -22,7 +22,7 @@ suspend inline fun <reified AD : AdInstance> loadAndRenderAd(
     adLoader: AdLoader,
     activity: Activity,
     onAdLoaded: (AD) -> Unit,
-    renderer: AdRenderer,
+    renderer: AdRenderer<AD, String, AdRenderCallback>,
     location: String,
     renderCallback: AdRenderCallback,
     onAdLoadFailed: (Int) -> Unit,

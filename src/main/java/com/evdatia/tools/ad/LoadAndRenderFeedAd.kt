@@ -22,7 +22,7 @@ suspend fun loadAndRenderFeedAd(
     adLoader: AdLoader,
     activity: Activity,
     onAdLoaded: (AdInstance) -> Unit,
-    renderer: AdRenderer,
+    renderer: AdRenderer<FeedAd, String, AdRenderCallback>,
     location: String,
     renderCallback: AdRenderCallback,
     onAdFinished: () -> Unit,

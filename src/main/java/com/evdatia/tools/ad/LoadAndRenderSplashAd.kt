@@ -13,7 +13,7 @@ suspend fun loadAndRenderSplashAd(
     adLoader: AdLoader,
     activity: Activity,
     onAdLoaded:(AdInstance)->Unit,
-    renderer: AdRenderer,
+    renderer: AdRenderer<SplashAd, String, AdRenderCallback>,
     location: String,
     renderCallback: AdRenderCallback,
     onAdFinished: () -> Unit,

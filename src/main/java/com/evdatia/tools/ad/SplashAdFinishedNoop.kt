@@ -3,7 +3,7 @@ package com.evdatia.tools.ad
 /**
  * Shared do-nothing callback for ad finish, usable as a default.
  */
-private object SplashAdFinishedNoop: () -> Unit {
+internal object SplashAdFinishedNoop: () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.evdatia.tools.ad
 /**
  * Shared do-nothing callback for a loaded ad, usable as a default.
  */
-private object SplashAdLoadedNoop: (AdInstance) -> Unit {
+internal object SplashAdLoadedNoop: (AdInstance) -> Unit {
     override fun invoke(p1: AdInstance) {
     }
 }

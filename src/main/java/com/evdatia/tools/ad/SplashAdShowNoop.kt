@@ -3,7 +3,7 @@ package com.evdatia.tools.ad
 /**
  * Shared do-nothing callback for ad show, usable as a default.
  */
-private object SplashAdShowNoop: () -> Unit {
+internal object SplashAdShowNoop: () -> Unit {
     override fun invoke() {
     }
 }

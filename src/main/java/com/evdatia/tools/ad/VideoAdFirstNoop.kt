@@ -3,7 +3,7 @@ package com.evdatia.tools.ad
 /**
  * Shared do-nothing callback with no arguments, usable as a default.
  */
-private object VideoAdFirstNoop: () -> Unit{
+internal object VideoAdFirstNoop: () -> Unit{
     override fun invoke() {
     }
 

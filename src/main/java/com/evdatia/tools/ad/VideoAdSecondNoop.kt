@@ -3,7 +3,7 @@ package com.evdatia.tools.ad
 /**
  * Shared do-nothing callback with no arguments, usable as a default.
  */
-private object VideoAdSecondNoop: () -> Unit {
+internal object VideoAdSecondNoop: () -> Unit {
     override fun invoke() {
     }
 

@@ -76,7 +76,7 @@ object AdLocalCache {
     var splashAdShowTime: Long by longCache { cache }
 
     // 是否展示过会员弹窗
-    var vipDialogShowed: Boolean by boolCache { cache }
+    var isVipDialogShowed: Boolean by boolCache { cache }
 
     /// 手机启动时间,毫秒时间戳
     var deviceStartTime: Long by longCache { cache }

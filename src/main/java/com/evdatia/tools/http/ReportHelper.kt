@@ -102,7 +102,7 @@ object ReportHelper {
                 is Result.Success -> {
                     LogUtils.d("EvdaTia.Tools.AdReport", "launch report success")
                     // 没有直接开屏过滤时
-                    if (ReportBehaviorCache.getLowSplashCpmFilter() == 0) {
+                    if (ReportBehaviorCache.lowSplashCpmFilter == 0) {
                         // 判断是否激活接口上报
                         reportActive()
                     }
@@ -206,7 +206,7 @@ object ReportHelper {
         AdLocalCache.currentTotalAdCount += 1
         when (adType) {
             AdPositionType.Splash -> {
-                val cpmValue: Int = ReportBehaviorCache.getSplashCpmValue()
+                val cpmValue: Int = ReportBehaviorCache.splashCpmValue
                 // A threshold below 1 disables value counting for this position. For example, with
                 // a threshold of 30, a cpm of 45 counts, 29 does not, and a threshold of 0 never
                 // counts.
@@ -216,21 +216,21 @@ object ReportHelper {
             }
 
             AdPositionType.Video -> {
-                val cpmValue: Int = ReportBehaviorCache.getVideoCpmValue()
+                val cpmValue: Int = ReportBehaviorCache.videoCpmValue
                 if (1 <= cpmValue && cpmValue <= cpm) {
                     AdLocalCache.currentAdValueCount += 1
                 }
             }
 
             AdPositionType.Insert -> {
-                val cpmValue: Int = ReportBehaviorCache.getInsertCpmValue()
+                val cpmValue: Int = ReportBehaviorCache.insertCpmValue
                 if (1 <= cpmValue && cpmValue <= cpm) {
                     AdLocalCache.currentAdValueCount += 1
                 }
             }
 
             AdPositionType.Feed -> {
-                val cpmValue: Int = ReportBehaviorCache.getFeedCpmValue()
+                val cpmValue: Int = ReportBehaviorCache.feedCpmValue
                 if (1 <= cpmValue && cpmValue <= cpm) {
                     AdLocalCache.currentAdValueCount += 1
                 }
@@ -244,6 +244,8 @@ object ReportHelper {
     /**
      * cpm 字符串转整数，空值时返回 0
      */
+    @JvmName("toCpmIntOf") fun toCpmInt(value: String?): Int = value.toCpmInt()
+
     fun String?.toCpmInt(): Int {
         // Null and empty strings both give 0.
         if (this == null) {

@@ -36,68 +36,68 @@ data class AdConfigBean(
         if (is_black != null) {
             // is_black is known to be non-null here, so the comparison just turns it into a plain
             // Boolean.
-            AdConfigCache.setBlack(is_black== true)
+            AdConfigCache.isBlack = is_black== true
         }
         if (is_audit != null) {
-            AdConfigCache.setAudit(is_audit== true)
+            AdConfigCache.isAudit = is_audit== true
         }
         if (is_vip != null) {
-            AdConfigCache.setVip(is_vip== true)
+            AdConfigCache.isVip = is_vip== true
         }
         if (splash_count != null) {
-            AdConfigCache.setSplashCount(splash_count)
+            AdConfigCache.splashCount = splash_count
         }
         if (black_splash_count != null) {
-            AdConfigCache.setBlackSplashCount(black_splash_count)
+            AdConfigCache.blackSplashCount = black_splash_count
         }
         if (is_vip != null) {
-            AdConfigCache.setVip(is_vip== true)
+            AdConfigCache.isVip = is_vip== true
         }
         if (vip_no_types != null) {
             // The comma list is stored as split. Spaces are not trimmed and empty items are not
             // removed, so "a, b" gives "a" and " b".
-            AdConfigCache.setVipNoTypes(vip_no_types.split(",").toTypedArray())
+            AdConfigCache.vipNoTypes = vip_no_types.split(",").toTypedArray()
         }
         if (black_no_types != null) {
-            AdConfigCache.setBlackNoTypes(black_no_types.split(",").toTypedArray())
+            AdConfigCache.blackNoTypes = black_no_types.split(",").toTypedArray()
         }
         if (show_banner_locations != null) {
-            AdConfigCache.setShowBannerLocations(show_banner_locations.split(",").toTypedArray())
+            AdConfigCache.showBannerLocations = show_banner_locations.split(",").toTypedArray()
         }
         if (ban_banner_locations != null) {
-            AdConfigCache.setBanFeedLocations(ban_banner_locations.split(",").toTypedArray())
+            AdConfigCache.banBannerLocations = ban_banner_locations.split(",").toTypedArray()
         }
         if (show_feed_locations != null) {
-            AdConfigCache.setShowFeedLocations(show_feed_locations.split(",").toTypedArray())
+            AdConfigCache.showFeedLocations = show_feed_locations.split(",").toTypedArray()
         }
         if (ban_feed_locations != null) {
-            AdConfigCache.setBanFeedLocations(ban_feed_locations.split(",").toTypedArray())
+            AdConfigCache.banFeedLocations = ban_feed_locations.split(",").toTypedArray()
         }
         if(show_insert_locations!= null){
-            AdConfigCache.setShowInsertLocations(show_insert_locations.split(",").toTypedArray())
+            AdConfigCache.showInsertLocations = show_insert_locations.split(",").toTypedArray()
         }
         if(ban_insert_locations!= null){
-            AdConfigCache.setBanInsertLocations(ban_insert_locations.split(",").toTypedArray())
+            AdConfigCache.banInsertLocations = ban_insert_locations.split(",").toTypedArray()
         }
         if(insert_popup_rate!= null){
-            AdConfigCache.setInsertPopupRate(insert_popup_rate)
+            AdConfigCache.insertPopupRate = insert_popup_rate
         }
         if(insert_popup_max!= null){
-            AdConfigCache.setInsertPopupMax(insert_popup_max)
+            AdConfigCache.insertPopupMax = insert_popup_max
         }
         if (delay_cpm!= null) {
             // Stored as an Int after scaling by 1000, and toInt truncates toward zero. For
             // example, 1.25 gives 1250 and 0.0015 gives 1.
-            AdConfigCache.setDelayCpm((delay_cpm*1000).toInt())
+            AdConfigCache.delayCpm = (delay_cpm*1000).toInt()
         }
         if (delay_max_count!= null) {
-            AdConfigCache.setDelayMaxCount(delay_max_count)
+            AdConfigCache.delayMaxCount = delay_max_count
         }
         if (delay_reach_count!= null) {
-            AdConfigCache.setDelayReachCount(delay_reach_count)
+            AdConfigCache.delayReachCount = delay_reach_count
         }
         if (is_delay_register!= null) {
-            AdConfigCache.setDelayRegister(is_delay_register== true)
+            AdConfigCache.isDelayRegister = is_delay_register== true
         }
         // Logs the raw incoming values, nulls included, so a skipped field shows up as "null"
         // here.

@@ -35,9 +35,9 @@ class AdModule(reactContext: ReactApplicationContext) :
   @ReactMethod
   fun showVideoAd(location: String = "common", promise: Promise) {
     currentActivity?.let { activity ->
-      AdUtils.startVideoAd(activity, location, onRewarded = {
+      AdUtils.startVideoAd(activity, location, onReward = {
         promise.resolve(true)
-      }, onError = {
+      }, onReject = {
         promise.reject(Error("激励视频加载失败"))
       })
     }
@@ -67,8 +67,8 @@ class AdModule(reactContext: ReactApplicationContext) :
    */
   @ReactMethod
   fun getIsAudit(promise: Promise){
-    LogUtils.d("EvdaTia.Tools.rnBridge", "getIsAudit: ${AdLocalCache.isAuditOrBlack}")
-    promise.resolve(AdLocalCache.isAuditOrBlack)
+    LogUtils.d("EvdaTia.Tools.rnBridge", "getIsAudit: ${AdLocalCache.isAuditOrBlack()}")
+    promise.resolve(AdLocalCache.isAuditOrBlack())
   }
 
   /**

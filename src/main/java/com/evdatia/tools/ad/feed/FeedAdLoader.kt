@@ -33,8 +33,8 @@ class FeedAdLoader(private val expectedWidth: Int): AdLoader {
                 override fun onError(code: Int, message: String?) {
                     LogUtils.e("EvdaTia.Tools.Init.AdLoad.Feed", "[$requestId]: load error, code:$code, message:$message")
                     ReportHelper.reportAdEvent(
-                        requestId, ReportHelper.AdEventType.AdError, null,
-                        ReportHelper.AdPositionType.Feed, null, null, 0, "$code"
+                        requestId, ReportHelper.AdEventType.AdError, "-1",
+                        ReportHelper.AdPositionType.Feed, "", "common", 0, "$code"
                     )
                     // Errors are reported with the SDK code as a string, but the caller always
                     // receives -6.
@@ -60,7 +60,7 @@ class FeedAdLoader(private val expectedWidth: Int): AdLoader {
                             val ecpm = ReportHelper.toCpmInt(item.ecpm)
                             ReportHelper.reportAdEvent(
                                 requestId, ReportHelper.AdEventType.AdLoad, item.sdkName ?: "",
-                                ReportHelper.AdPositionType.Feed, null, null, ecpm
+                                ReportHelper.AdPositionType.Feed, cpm = ecpm
                             )
                         }
                         continuation.resume(AdLoadState.Success(FeedAd(ad, requestId)))

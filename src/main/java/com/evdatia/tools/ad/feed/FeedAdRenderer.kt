@@ -67,7 +67,7 @@ class FeedAdRenderer(internal val activity: Activity, internal val adContainer: 
 
                 override fun onRenderFail(view: View?, message: String?, code: Int) {
                     LogUtils.w("EvdaTia.Tools.Init.AdLoad.Feed", "render error code $code, message $message`")
-                    renderCallback.onAdShowFail(code, message)
+                    renderCallback.onAdShowFail(code, message ?: "")
                 }
 
                 override fun onAdShow() {

@@ -12,9 +12,9 @@ class InsertAd(val ad: TTFullScreenVideoAd, val fullAd: Boolean, private val req
         ad.mediationManager?.destroy()
     }
 
-    override fun getAdView(): View? {
+    override val adView: View? get() {
         return null
     }
 
-    override fun getRequestId() = reqId
+    override val requestId get() = reqId
 }

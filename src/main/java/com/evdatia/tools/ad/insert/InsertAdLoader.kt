@@ -55,7 +55,7 @@ class InsertAdLoader(private val fullAd: Boolean): AdLoader {
                 override fun onError(code: Int, message: String?) {
                     LogUtils.e(logTag, "[$requestId] load error, code $code, message $message")
                     ReportHelper.reportAdEvent(requestId, AdEventType.AdError,
-                        mPositionType = if (fullAd) AdPositionType.Full else AdPositionType.Insert, mState = code.toString())
+                        adType = if (fullAd) AdPositionType.Full else AdPositionType.Insert, errorCode = code.toString())
                     // The SDK code goes into the report, while the caller gets a fixed -6 and the
                     // SDK message.
                     it.resume(AdLoadState.Error(-6, message))
@@ -77,7 +77,7 @@ class InsertAdLoader(private val fullAd: Boolean): AdLoader {
                     // resumes either way.
                     ad.mediationManager?.bestEcpm?.also { bestEcpm ->
                         ReportHelper.reportAdEvent(requestId, AdEventType.AdLoad,
-                            bestEcpm.sdkName ?: "", if (fullAd) AdPositionType.Full else AdPositionType.Insert, mEcpm = ReportHelper.toCpmInt(bestEcpm.ecpm))
+                            bestEcpm.sdkName ?: "", if (fullAd) AdPositionType.Full else AdPositionType.Insert, cpm = ReportHelper.toCpmInt(bestEcpm.ecpm))
                     }
                     it.resume(AdLoadState.Success(InsertAd(ad, fullAd, requestId)))
                 }

@@ -24,7 +24,7 @@ class InsertAdRenderer(private val activity: Activity) : AdRenderer<InsertAd, St
                     ttInterstitialAd.mediationManager?.showEcpm?.also { showEcpm ->
                         ReportHelper.reportAdEvent(ad.requestId, AdEventType.AdSuccess, showEcpm.sdkName ?: "",
                             if (ad.fullAd) AdPositionType.Full else AdPositionType.Insert, showEcpm.slotId, location,
-                            mEcpm = ReportHelper.toCpmInt(showEcpm.ecpm)
+                            cpm = ReportHelper.toCpmInt(showEcpm.ecpm)
                         )
                     }
                     // A full-screen ad has no embedded size, so 0 and 0 are passed.

@@ -55,7 +55,7 @@ class HotSplashAdLauncherActivity : ReactActivity() {
                 // 广告展示
                 LogUtils.d("EvdaTia.Tools.Init.AdLoad.Splash", "Hot Splash onAdShow")
                 ToolInit.splashAdManager.updateSplashAdState(SplashAdState.Shown)
-                AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
+                AdLocalCache.splashAdShowTime = System.currentTimeMillis()
                 splashAdView.cancelProgressAnimation()
             },
             onAdFinished = {

@@ -7,13 +7,13 @@ import com.evdatia.tools.ad.AdInstance
 /**
  * coldLaunch records whether the ad was requested at app start or on return to the foreground.
  */
-internal class SplashAd(val splashAd: CSJSplashAd, private val reqId: String, val coldLaunch: Boolean) :
+class SplashAd(val splashAd: CSJSplashAd, private val reqId: String, val coldLaunch: Boolean) :
     AdInstance {
-    override fun getRequestId(): String {
+    override val requestId: String get() {
         return reqId
     }
 
-    override fun getAdView(): View? {
+    override val adView: View? get() {
         return splashAd.splashView
     }
 

@@ -86,7 +86,7 @@ abstract class SplashAdLauncherActivity : ReactActivity(), IColdSplash {
                             showPrivacyDialog(object : PrivacyDialogBlockChain {
                                 override fun onAccept(afterCall: () -> Unit) {
                                     LogUtils.d("EvdaTia.Tools.Init", "privacy agree")
-                                    AdLocalCache.setPrivacyAgree(true)
+                                    AdLocalCache.isPrivacyAgree = true
                                     afterCall()
                                 }
 
@@ -128,19 +128,19 @@ abstract class SplashAdLauncherActivity : ReactActivity(), IColdSplash {
         }
         val realSplashContainer = splashAdView.findSplashContainer()
 
-        AdUtils.startSplashAd(activity = this, container = realSplashContainer, isCold = true, onAdLoad = {
+        AdUtils.startSplashAd(activity = this, container = realSplashContainer, coldLaunch = true, onAdLoaded = {
             splashAdRef = WeakReference(it)
             ToolInit.splashAdManager.updateSplashAdState(SplashAdState.LoadSuccess(it))
-        }, onAdDismiss = {
+        }, onAdShow = {
             ToolInit.splashAdManager.updateSplashAdState(SplashAdState.Shown)
-            AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
+            AdLocalCache.splashAdShowTime = System.currentTimeMillis()
             if (isLastSplashAd()) {
                 AdUtils.loadInsertAd(this)
                 splashAdView.cancelProgressAnimation()
             } else {
                 onSplashAdFinished()
             }
-        }, onAdFailure = {
+        }, onAdFinished = {
             splashAdRef.get()?.destroy()
             splashAdRef.clear()
             ++splashAdViewModel.currentSplashAdCount

@@ -73,7 +73,7 @@ class SplashAdLoader(
 						ReportHelper.reportAdEvent(
 							requestId,
 							ReportHelper.AdEventType.AdError,
-							positionType = if (isColdLaunch) ReportHelper.AdPositionType.Splash else ReportHelper.AdPositionType.ColdSplash,
+							adType = if (isColdLaunch) ReportHelper.AdPositionType.Splash else ReportHelper.AdPositionType.ColdSplash,
 							errorCode = csjAdError.code.toString()
 						)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 class SplashAdViewModel : ViewModel() {
 
     /** SDK 初始化状态 */
-    val adInitState: StateFlow<GromoreSdk.AdInitState> = GromoreSdk.adInitState
+    internal val adInitState: StateFlow<GromoreSdk.AdInitState> = GromoreSdk.adInitState
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),

@@ -59,9 +59,9 @@ class VideoAdLoader : AdLoader {
                     LogUtils.e(tag, "[$reqId] load error, code $code, message $message.")
                     AdUtils.toast(activity, "广告加载失败，请重试~")
                     ReportHelper.reportAdEvent(
-                        adRequestId = reqId,
-                        event = ReportHelper.AdEventType.AdError,
-                        position = ReportHelper.AdPositionType.Video,
+                        requestId = reqId,
+                        eventType = ReportHelper.AdEventType.AdError,
+                        adType = ReportHelper.AdPositionType.Video,
                         errorCode = code.toString(),
                     )
                     // Uses the same -6 code as the null-ad case, so callers cannot tell the two
@@ -90,11 +90,11 @@ class VideoAdLoader : AdLoader {
                     // Otherwise it is silently skipped.
                     ad.mediationManager?.bestEcpm?.let { ecpm ->
                         ReportHelper.reportAdEvent(
-                            adRequestId = reqId,
-                            event = ReportHelper.AdEventType.AdLoad,
-                            sdkName = ecpm.sdkName ?: "",
-                            position = ReportHelper.AdPositionType.Video,
-                            cpmFen = ReportHelper.toCpmInt(ecpm.ecpm),
+                            requestId = reqId,
+                            eventType = ReportHelper.AdEventType.AdLoad,
+                            platformId = ecpm.sdkName ?: "",
+                            adType = ReportHelper.AdPositionType.Video,
+                            cpm = ReportHelper.toCpmInt(ecpm.ecpm),
                         )
                     }
                     cont.resume(AdLoadState.Success(VideoAd(ad, reqId)))

@@ -26,7 +26,7 @@ class VideoAdRenderer(
         val topActivity = ToolInit.topActivity ?: return
         val customView = ToolInit.videoCustomView ?: return
         val inflater = LayoutInflater.from(activity)
-        val view = customView.onCreateView(inflater)
+        val view = customView.onCreateView(inflater) ?: return
         customView.onViewCreated(view)
         // The fixed id is how removeCustomFloatView finds this view again.
         view.id = R.id.id_reward_custom_float_view
@@ -67,13 +67,13 @@ class VideoAdRenderer(
                 // reports for this impression.
                 ad.nativeAd.mediationManager?.showEcpm?.let { ecpm ->
                     ReportHelper.reportAdEvent(
-                        adRequestId = ad.requestId,
-                        event = ReportHelper.AdEventType.AdClick,
-                        sdkName = ecpm.sdkName ?: "",
-                        position = ReportHelper.AdPositionType.Video,
-                        placementId = ecpm.slotId,
-                        pointKey = location,
-                        cpmFen = ReportHelper.toCpmInt(ecpm.ecpm),
+                        requestId = ad.requestId,
+                        eventType = ReportHelper.AdEventType.AdClick,
+                        platformId = ecpm.sdkName ?: "",
+                        adType = ReportHelper.AdPositionType.Video,
+                        adSlotId = ecpm.slotId,
+                        location = location,
+                        cpm = ReportHelper.toCpmInt(ecpm.ecpm),
                     )
                 }
 
@@ -104,26 +104,26 @@ class VideoAdRenderer(
                 if (success) {
                     ad.nativeAd.mediationManager?.showEcpm?.let { ecpm ->
                         ReportHelper.reportAdEvent(
-                            adRequestId = ad.requestId,
-                            event = ReportHelper.AdEventType.AdSuccess,
-                            sdkName = ecpm.sdkName ?: "",
-                            position = ReportHelper.AdPositionType.Video,
-                            placementId = ecpm.slotId,
-                            pointKey = location,
-                            cpmFen = ReportHelper.toCpmInt(ecpm.ecpm),
+                            requestId = ad.requestId,
+                            eventType = ReportHelper.AdEventType.AdSuccess,
+                            platformId = ecpm.sdkName ?: "",
+                            adType = ReportHelper.AdPositionType.Video,
+                            adSlotId = ecpm.slotId,
+                            location = location,
+                            cpm = ReportHelper.toCpmInt(ecpm.ecpm),
                         )
                     }
                     renderCallback.onAdSuccess()
                 } else {
                     ad.nativeAd.mediationManager?.showEcpm?.let { ecpm ->
                         ReportHelper.reportAdEvent(
-                            adRequestId = ad.requestId,
-                            event = ReportHelper.AdEventType.AdExit,
-                            sdkName = ecpm.sdkName ?: "",
-                            position = ReportHelper.AdPositionType.Video,
-                            placementId = ecpm.slotId,
-                            pointKey = location,
-                            cpmFen = ReportHelper.toCpmInt(ecpm.ecpm),
+                            requestId = ad.requestId,
+                            eventType = ReportHelper.AdEventType.AdExit,
+                            platformId = ecpm.sdkName ?: "",
+                            adType = ReportHelper.AdPositionType.Video,
+                            adSlotId = ecpm.slotId,
+                            location = location,
+                            cpm = ReportHelper.toCpmInt(ecpm.ecpm),
                         )
                     }
                     // 0 means the user closed the ad before a reward arrived, unlike -1 (not
