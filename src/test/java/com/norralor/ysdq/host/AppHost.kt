@@ -1,0 +1,88 @@
+package com.norralor.ysdq.host
+
+import android.app.Activity
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The host's part of running the app under Robolectric: the backend replacement on loopback, the
+ * manifest's providers, the launcher activity and each activity the app starts.
+ */
+object AppHost {
+    private var server: BackendServer? = null
+    val backend: BackendServer get() = server!!
+    val adInfoFile = File("target/tmp/adInfo-${ProcessHandle.current().pid()}.json")
+    val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Starts the backend with the shipped ad config changed by [overrides] and points the app's
+     * backend setting at it. Must run before the Application is created (in @BeforeClass).
+     */
+    fun startBackend(vararg overrides: Pair<String, Any?>): BackendServer {
+        writeAdInfo(*overrides)
+        server?.stop()
+        server = BackendServer(adInfoFile).start()
+        System.setProperty("ysdq.backendUrl", backend.baseUrl)
+        return backend
+    }
+
+    fun writeAdInfo(vararg overrides: Pair<String, Any?>) {
+        val config = JsonParser.parseString(File("stubs/backend/adInfo.json").readText()).asJsonObject
+        overrides.forEach { (k, v) -> config.add(k, Gson().toJsonTree(v)) }
+        adInfoFile.parentFile.mkdirs()
+        adInfoFile.writeText(config.toString())
+    }
+
+    /** Installs the manifest's content providers, as Android does when the process starts. */
+    fun installProviders() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norralor.ysdq.androidx-startup")
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java, "com.norralor.ysdq.tedpermissionprovider")
+    }
+
+    /** Runs the main looper, letting background threads answer, until [done] or the timeout. */
+    fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** Lets the main looper's clock run [ms] milliseconds. */
+    fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+    }
+
+    /** Launches the activity that the manifest's MAIN/LAUNCHER intent names. */
+    fun launch(): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return build(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Builds the next activity that the app started, or null. */
+    fun nextStarted(): Activity? {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return shadowOf(app).nextStartedActivity?.let { build(it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(intent: android.content.Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    fun controllerOf(activity: Activity) = controllers.first { it.get() === activity }
+}
