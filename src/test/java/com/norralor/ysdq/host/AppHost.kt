@@ -70,6 +70,23 @@ object AppHost {
         return build(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
+    /**
+     * Launches the app and follows it past its splash ads to the activity the launcher starts;
+     * the finished launcher is then destroyed, as Android does.
+     */
+    fun launchToMain(): Activity {
+        val launcher = launch()
+        check(runUntil { advance(200); shadowOf(launcher.application).peekNextStartedActivity() != null })
+        return nextStarted()!!.also { if (launcher.isFinishing) controllerOf(launcher).pause().stop().destroy() }
+    }
+
+    /** Sends [activity] to the background (the process lifecycle stops 700 ms later) and back. */
+    fun backgroundAndBack(activity: Activity) {
+        controllerOf(activity).pause().stop()
+        advance(1000)
+        controllerOf(activity).restart().resume()
+    }
+
     /** Builds the next activity that the app started, or null. */
     fun nextStarted(): Activity? {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
