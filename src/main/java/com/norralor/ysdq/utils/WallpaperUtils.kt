@@ -53,7 +53,7 @@ class WallpaperUtils(private val context: Context) {
                     onError("图片下载失败")
                 }
             }.execute(url)
-        })
+        }, { onError("没有存储权限") })
     }
 
     // 设置壁纸从URL
