@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
@@ -74,10 +76,24 @@ class TTRewardVideoAd internal constructor(slot: AdSlot) {
     private var listener: RewardAdInteractionListener? = null
     fun setRewardAdInteractionListener(l: RewardAdInteractionListener) { listener = l }
 
+    private val handler = Handler(Looper.getMainLooper())
+    private val playEnd = Runnable { listener?.apply { onVideoComplete(); onRewardArrived(true, 0, Bundle()); onAdClose() } }
+
     /** Show, then after a 5 s play: complete, reward, close. */
     fun showRewardVideoAd(activity: Activity) {
-        mainPost { mediationManager.shown = true; listener?.onAdShow() }
-        mainPost(5000) { listener?.apply { onVideoComplete(); onRewardArrived(true, 0, Bundle()); onAdClose() } }
+        mainPost { mediationManager.shown = true; onScreen = this; listener?.onAdShow() }
+        handler.postDelayed(playEnd, 5000)
+    }
+
+    /** What the user's close button does during the play: the video closes before its reward. */
+    fun close() {
+        handler.removeCallbacks(playEnd)
+        listener?.onAdClose()
+    }
+
+    companion object {
+        /** The reward video last put on screen, so a host or test can act as its user. */
+        var onScreen: TTRewardVideoAd? = null
     }
 }
 

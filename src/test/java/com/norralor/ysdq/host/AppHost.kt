@@ -5,10 +5,14 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.evdatia.tools.module.AdModule
+import com.facebook.react.ReactApplication
+import com.facebook.react.bridge.Promise
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -85,4 +89,22 @@ object AppHost {
     }
 
     fun controllerOf(activity: Activity) = controllers.first { it.get() === activity }
+
+    /** Builds [type] as Android would when the app starts it (for jobs that skip the launcher). */
+    fun start(type: Class<out Activity>): Activity =
+        build(android.content.Intent(ApplicationProvider.getApplicationContext(), type))
+
+    /** The React context that JavaScript talks to (its current activity is the resumed ReactActivity). */
+    val reactContext get() = (ApplicationProvider.getApplicationContext<android.app.Application>() as ReactApplication)
+        .reactNativeHost.reactInstanceManager.currentReactContext!!
+
+    val adModule get() = reactContext.getNativeModule(AdModule::class.java)!!
+
+    /** A JavaScript caller's promise: keeps what it was settled with (a rejection as its Throwable or code). */
+    class JsPromise : Promise {
+        val settled = CopyOnWriteArrayList<Any?>()
+        override fun resolve(value: Any?) { settled += value }
+        override fun reject(throwable: Throwable) { settled += throwable }
+        override fun reject(code: String, message: String?) { settled += code }
+    }
 }
