@@ -1,13 +1,10 @@
 package com.norralor.ysdq
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.evdatia.tools.cache.UserInfoCache
 import com.norralor.ysdq.host.AppHost
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J1/J2 on an audit device with a stored token: held for the privacy dialog until consent; one process, in order. */
@@ -65,19 +61,12 @@ class AuditLaunchTest {
 
     @Test
     fun s2_agreeStartsSdkKeepsTokenAndShowsBlackSplashCount() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val launcher = AppHost.launch()
         assertTrue(AppHost.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         AppHost.advance(1000)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_agree).performClick()
 
-        val container = launcher.findViewById<ViewGroup>(R.id.splash_ad_container)
-        val ads = mutableSetOf<View>()
-        assertTrue(AppHost.runUntil(30_000) {
-            AppHost.advance(50)
-            container.getChildAt(0)?.let(ads::add)
-            shadowOf(app).peekNextStartedActivity() != null
-        })
+        val ads = AppHost.splashAdsUntilNextActivity(launcher)
         assertEquals(2, ads.size)
         assertTrue(AppHost.nextStarted() is MainActivity)
         assertEquals("stored-token", UserInfoCache.token)

@@ -1,8 +1,5 @@
 package com.norralor.ysdq
 
-import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -29,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J1 and J2 with a config that is neither audit nor black and no stored token; one process, in order. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,15 +62,8 @@ class StartupTest {
 
     @Test
     fun s2_coldLaunchShowsSplashCountAdsThenMain() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val launcher = AppHost.launch()
-        val container = launcher.findViewById<ViewGroup>(R.id.splash_ad_container)
-        val ads = mutableSetOf<View>()
-        assertTrue(AppHost.runUntil(30_000) {
-            AppHost.advance(50)
-            container.getChildAt(0)?.let(ads::add)
-            shadowOf(app).peekNextStartedActivity() != null
-        })
+        val ads = AppHost.splashAdsUntilNextActivity(launcher)
         assertEquals(3, ads.size)
         assertTrue(AdUtils.adPool.any { it is InsertAd })
         assertTrue(AppHost.nextStarted() is MainActivity)

@@ -84,6 +84,18 @@ object AppHost {
         return nextStarted()!!.also { if (launcher.isFinishing) controllerOf(launcher).pause().stop().destroy() }
     }
 
+    /** Runs the launcher until it starts the next activity; returns each ad view its splash container showed. */
+    fun splashAdsUntilNextActivity(launcher: Activity): Set<android.view.View> {
+        val container = launcher.findViewById<android.view.ViewGroup>(com.norralor.ysdq.R.id.splash_ad_container)
+        val ads = mutableSetOf<android.view.View>()
+        check(runUntil(30_000) {
+            advance(50)
+            container.getChildAt(0)?.let(ads::add)
+            shadowOf(launcher.application).peekNextStartedActivity() != null
+        })
+        return ads
+    }
+
     /** Sends [activity] to the background (the process lifecycle stops 700 ms later) and back. */
     fun backgroundAndBack(activity: Activity) {
         controllerOf(activity).pause().stop()
