@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -138,6 +139,11 @@ class ReactModulesTest {
         assertEquals(bootTime, Answer().also { header.getBootTime(it) }.await())
         assertEquals(info["Oaid"], Answer().also { header.getOaid(it) }.await())
         assertEquals(info["Token"], Answer().also { header.getToken(it) }.await())
+        val users = AppHost.backend.users.size
+        val token = Answer().also { header.touristLogin(it) }.await()
+        assertEquals(users + 1, AppHost.backend.users.size)
+        assertEquals(UserInfoCache.token, token)
+        assertNotEquals(info["Token"], token)
     }
 
     @Test
@@ -167,7 +173,7 @@ class ReactModulesTest {
             assertEquals(url, (it.media as UMEmoji).url)
             assertEquals(url, it.media!!.thumbImage!!.url)
         }
-        umeng.shareModal(url, Answer())
+        assertEquals("SINA", Answer().also { umeng.shareModal(url, it) }.await())
         assertEquals(SHARE_MEDIA.SINA to "hello", ShareAction.shares.last().let { it.platform to it.text })
         val user = Answer().also { umeng.oauthInfo("qq", it) }.await() as WritableMap
         assertTrue(user.getString("uid")!!.isNotEmpty())

@@ -14,6 +14,7 @@ import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.helper.DeviceHelper
 import com.evdatia.tools.utils.network.Result
 import com.norralor.ysdq.host.AppHost
+import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -68,6 +69,7 @@ class StartupTest {
         assertTrue(AdUtils.adPool.any { it is InsertAd })
         assertTrue(AppHost.nextStarted() is MainActivity)
         assertTrue(launcher.isFinishing)
+        assertTrue(MobclickAgent.events.contains("launch_splash" to ToolInit.config.channel))
     }
 
     @Test

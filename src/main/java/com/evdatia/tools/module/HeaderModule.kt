@@ -14,7 +14,10 @@ import com.umeng.analytics.MobclickAgent
 import com.evdatia.tools.adSpark.AdSparkSdk
 import com.evdatia.tools.cache.AdLocalCache
 import com.evdatia.tools.cache.UserInfoCache
+import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
+import com.evdatia.tools.utils.network.Result
+import kotlinx.coroutines.launch
 
 class HeaderModule(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
@@ -26,11 +29,19 @@ class HeaderModule(reactContext: ReactApplicationContext) :
   }
 
   /**
-   * Only logs; the promise is never resolved or rejected, so awaiting callers never continue.
+   * Registers a tourist (saved into UserInfoCache) and resolves with its token; a failed request
+   * rejects with the error's message.
    */
   @ReactMethod
   fun touristLogin(promise: Promise) {
     LogUtils.d("EvdaTia.Tools.rnBridge", "触发游客登录~")
+    appScope.launch {
+      when (val result = ReportHelper.apiRepository.touristLogin()) {
+        is Result.Success -> promise.resolve(UserInfoCache.token)
+        is Result.Error -> promise.reject(Error(result.error.errorMessage))
+        else -> {}
+      }
+    }
   }
   /**
    * Builds request header values from cached device and user data; a repeated key keeps the last

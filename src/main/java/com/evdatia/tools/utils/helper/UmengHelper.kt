@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream
  */
 object UmengHelper {
     fun onEvent(context: Context, action: String) {
-        if (UMConfigure.isInit) return
+        if (!UMConfigure.isInit) return
         MobclickAgent.onEvent(context, action, ToolInit.config.channel)
     }
 

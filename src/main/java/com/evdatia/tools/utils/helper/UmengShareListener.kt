@@ -7,8 +7,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.evdatia.tools.utils.LogUtils
 
 /**
- * These callbacks only log share lifecycle events. Neither the promise nor reactContext is used
- * here, so no outcome goes back to the caller.
+ * Links a share to a React Native promise. onResult resolves it with the platform's name and
+ * onError/onCancel reject it.
  */
 class UmengShareListener(private val reactContext: ReactContext, private val promise: Promise) :
     UMShareListener {
@@ -18,14 +18,17 @@ class UmengShareListener(private val reactContext: ReactContext, private val pro
 
     override fun onResult(platform: SHARE_MEDIA) {
         LogUtils.d("EvdaTia.Tools.umeng.share", "onResult $platform")
+        promise.resolve(platform.name)
     }
 
     override fun onError(platform: SHARE_MEDIA, throwable: Throwable) {
         LogUtils.e("EvdaTia.Tools.umeng.share", "onError $platform, error: $throwable")
+        promise.reject(Error("$platform"))
     }
 
     override fun onCancel(platform: SHARE_MEDIA) {
         LogUtils.e("EvdaTia.Tools.umeng.share", "onCancel $platform")
+        promise.reject(Error("$platform"))
     }
 
 }
