@@ -26,6 +26,8 @@ class BackendServer(private val adInfoFile: File, private val port0: Int = 0) {
     val baseUrl: String get() = "http://127.0.0.1:$port"
     /** Tourist users created so far, oldest first. */
     val users: List<Map<String, Any?>> get() = userList.toList()
+    /** Runs on the request's thread before each tourist registration; set only by a test's own call. */
+    @Volatile var beforeTourist: () -> Unit = {}
 
     fun start(): BackendServer {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port0), 0)
@@ -58,7 +60,7 @@ class BackendServer(private val adInfoFile: File, private val port0: Int = 0) {
         val (status, body) = try {
             val form = parseForm(ex.requestBody.readBytes().toString(Charsets.UTF_8))
             when (path) {
-                "/api/customer/registerTourist" -> 200 to ok(registerTourist())
+                "/api/customer/registerTourist" -> { beforeTourist(); 200 to ok(registerTourist()) }
                 "/api/action/v3/adInfo" -> 200 to adInfo()
                 "/api/device/report", "/api/action/v3/report" -> {
                     println("backend $path $form")

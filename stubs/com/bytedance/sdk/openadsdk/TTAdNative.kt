@@ -54,6 +54,14 @@ class TTAdNative internal constructor(private val context: Context) {
         deliver(slot, { code, msg -> listener.onSplashLoadFail(CSJAdError(code, msg)) }) {
             val ad = CSJSplashAd(context, slot)
             listener.onSplashLoadSuccess(ad)
-            listener.onSplashRenderSuccess(ad)
+            if (failNextSplashRender) {
+                failNextSplashRender = false
+                listener.onSplashRenderFail(ad, CSJAdError(4200, "render fail"))
+            } else listener.onSplashRenderSuccess(ad)
         }
+
+    companion object {
+        /** Set only by a test's own call: the next splash ad loads, then fails to render. */
+        var failNextSplashRender = false
+    }
 }

@@ -73,7 +73,8 @@ class TTRewardVideoAd internal constructor(slot: AdSlot) {
     }
 
     val mediationManager = managerFor(slot, false)
-    private var listener: RewardAdInteractionListener? = null
+    var listener: RewardAdInteractionListener? = null
+        private set
     fun setRewardAdInteractionListener(l: RewardAdInteractionListener) { listener = l }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -21,7 +21,9 @@ import com.evdatia.tools.utils.OaidUtils
 import com.evdatia.tools.utils.helper.UmengHelper
 import com.evdatia.tools.utils.network.Result
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
@@ -154,14 +156,15 @@ object ToolInit {
         }
         // Guards against starting a second init while one is in flight. collectLatest can call
         // this again each time adInfo or privacyAgreeFlow emits. The callback from
-        // startInitGroMore resets the flag to the value it passes.
+        // startInitGroMore resets the flag to the value it passes. The tourist login is not
+        // cancelled by such a new emission, so this init always runs to its end.
         if (isInitializing) {
             return
         }
         isInitializing = true
         //检查用户是否注册
         if(UserInfoCache.token.isEmpty()){
-            ReportHelper.apiRepository.touristLogin()
+            withContext(NonCancellable) { ReportHelper.apiRepository.touristLogin() }
         }
 
         LogUtils.d("EvdaTia.Tools.Init", "[gromore] init... status: ${AdLocalCache.isAuditOrBlack()}")

@@ -5,12 +5,12 @@ import com.evdatia.tools.ConfigInterface
 /**
  * 应用的广告与第三方配置。
  * 后台地址读取系统属性 ysdq.backendUrl，运行时可指向本机的后台。
- * 广告位 id 可在运行中修改。
+ * 广告位 id 与 gromoreAppId 可在运行中修改。
  */
 object AdConfig : ConfigInterface {
     override val channel = "official"
     override val accessPem = "ysdq-access-pem"
-    override val gromoreAppId = "5400001"
+    override var gromoreAppId = "5400001"
     override val appName = "ysdq"
     override val adSparkAppId = "600001"
     override val umengKey = "ysdq-umeng-key"

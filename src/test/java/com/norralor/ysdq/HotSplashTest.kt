@@ -3,6 +3,7 @@ package com.norralor.ysdq
 import android.widget.FrameLayout
 import com.evdatia.tools.ad.splash.HotSplashAdLauncherActivity
 import com.norralor.ysdq.host.AppHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -28,8 +29,8 @@ class HotSplashTest {
         assertTrue(AppHost.runUntil { AppHost.advance(100); container.childCount == 1 })
         AppHost.advance(3000)
         assertTrue(hot.isFinishing)
-        assertTrue(AppHost.runUntil {
-            AppHost.backend.received("/api/action/v3/report").any { it["adType"] == "insert" && it["action"] == "AD_SHOW_SUCCESS" }
-        })
+        val shown = { AppHost.backend.received("/api/action/v3/report").filter { it["action"] == "AD_SHOW_SUCCESS" }.map { it["adType"] } }
+        assertTrue(AppHost.runUntil { "insert" in shown() })
+        assertEquals(listOf("coldSplash", "splash"), shown().filter { it!!.endsWith("plash") })
     }
 }

@@ -3,6 +3,7 @@ package com.norralor.ysdq
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdUtils
@@ -13,9 +14,11 @@ import com.evdatia.tools.cache.UserInfoCache
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.helper.DeviceHelper
 import com.evdatia.tools.utils.network.Result
+import com.evdatia.ysdq.AdConfig
 import com.norralor.ysdq.host.AppHost
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StartupTest {
     companion object {
-        val config = arrayOf("splash_count" to 3, "insert_popup_max" to 2)
+        val config = arrayOf("splash_count" to 3, "insert_popup_max" to 2, "ban_banner_locations" to "b1", "ban_feed_locations" to "f1")
+        val touristArrived = CountDownLatch(1)
+        val touristRelease = CountDownLatch(1)
 
         @BeforeClass @JvmStatic
         fun backend() {
-            AppHost.startBackend(*config)
+            AppHost.startBackend(*config).beforeTourist = { touristArrived.countDown(); touristRelease.await() }
         }
     }
 
@@ -46,8 +51,13 @@ class StartupTest {
 
     @Test
     fun s1_startUpFetchesConfigLogsInAndReports() {
+        // privacy is agreed (the main screen's dialog) while start-up's tourist login is in flight
+        assertTrue(AppHost.runUntil { touristArrived.count == 0L })
+        AdLocalCache.isPrivacyAgree = true
+        touristRelease.countDown()
         assertTrue(AppHost.runUntil { AdConfigCache.splashCount == 3 && UserInfoCache.token.isNotEmpty() })
         assertEquals(2, AdConfigCache.insertPopupMax)
+        assertEquals(listOf("b1", "f1"), listOf(AdConfigCache.banBannerLocations.single(), AdConfigCache.banFeedLocations.single()))
         assertEquals(AppHost.backend.users.single()["token"], UserInfoCache.token)
         val startReports = listOf("APP_LAUNCH", "APP_ACTIVE")
         assertTrue(AppHost.runUntil {
@@ -63,9 +73,13 @@ class StartupTest {
 
     @Test
     fun s2_coldLaunchShowsSplashCountAdsThenMain() {
+        TTAdNative.failNextSplashRender = true // the first of the 3 loads, then fails to render
         val launcher = AppHost.launch()
         val ads = AppHost.splashAdsUntilNextActivity(launcher)
-        assertEquals(3, ads.size)
+        assertEquals(2, ads.size)
+        assertTrue(AppHost.runUntil {
+            AppHost.backend.received("/api/action/v3/report").count { it["adType"] == "coldSplash" && it["action"] == "AD_SHOW_SUCCESS" } == 2
+        })
         assertTrue(AdUtils.adPool.any { it is InsertAd })
         assertTrue(AppHost.nextStarted() is MainActivity)
         assertTrue(launcher.isFinishing)
@@ -83,5 +97,13 @@ class StartupTest {
         } finally {
             AppHost.writeAdInfo(*config)
         }
+    }
+
+    @Test
+    fun s4_emptyGromoreAppIdGoesStraightToMain() {
+        AdConfig.gromoreAppId = ""
+        val launcher = AppHost.launch()
+        assertTrue(AppHost.nextStarted() is MainActivity)
+        assertTrue(launcher.isFinishing)
     }
 }

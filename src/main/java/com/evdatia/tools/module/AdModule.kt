@@ -20,17 +20,17 @@ class AdModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun showInsertAd(location: String = "common", promise: Promise) {
-    // With no current activity the promise is never settled, so the JavaScript caller keeps
-    // waiting.
+    // With no current activity no ad can show, and the promise resolves at once, as it does
+    // when the rules refuse the ad.
     currentActivity?.let { activity ->
       AdUtils.startInsertAd(activity, location) {
         promise.resolve(true)
       }
-    }
+    } ?: promise.resolve(true)
   }
 
   /**
-   * Resolves only on reward and rejects on load error; with no activity neither happens.
+   * Resolves only on reward and rejects on load error or with no activity.
    */
   @ReactMethod
   fun showVideoAd(location: String = "common", promise: Promise) {
@@ -40,7 +40,7 @@ class AdModule(reactContext: ReactApplicationContext) :
       }, onReject = {
         promise.reject(Error("激励视频加载失败"))
       })
-    }
+    } ?: promise.reject(Error("激励视频加载失败"))
   }
   /**
    * The flag is stored before the feed ad is removed, so removal sees the new VIP state;

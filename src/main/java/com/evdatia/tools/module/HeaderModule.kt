@@ -70,12 +70,12 @@ class HeaderModule(reactContext: ReactApplicationContext) :
 
   /**
    * getString on a missing or null key gives null, which the string template turns into the text
-   * "null" rather than leaving the field empty.
+   * "null" rather than leaving the field empty; a missing or null token is stored empty.
    */
   @ReactMethod
   fun setUserInfo(userInfo: ReadableMap) {
     UserInfoCache.uuid = "${userInfo.getString("uuid")}"
-    UserInfoCache.token = "${userInfo.getString("token")}"
+    UserInfoCache.token = userInfo.getString("token") ?: ""
     // JavaScript numbers arrive as doubles; the cast drops any fraction, for example 2.7 becomes
     // 2.
     UserInfoCache.loginType = userInfo.getDouble("login_type").toLong()

@@ -58,7 +58,8 @@ class fileSaveUtils(private val context: ReactApplicationContext) {
             val inputStream = connection.inputStream
             // Returns null if the stream is not a decodable image; the bang below then throws and
             // removes the inserted row.
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+            connection.disconnect()
             // Save to MediaStore
             val resolver = context.contentResolver
             val contentValues = ContentValues().apply {

@@ -29,15 +29,15 @@ class WallpaperUtils(private val context: Context) {
                         // 1700000000000.jpg.
                         val filename = "${System.currentTimeMillis()}.$extension"
                         val picturesDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename)
-                        val fos = FileOutputStream(picturesDir)
-                        // Quality 100 is the highest JPEG setting; PNG ignores it.
-                        bitmap.compress(
-                            if (extension == "png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
-                            100,
-                            fos
-                        )
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(picturesDir).use { fos ->
+                            // Quality 100 is the highest JPEG setting; PNG ignores it.
+                            bitmap.compress(
+                                if (extension == "png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
+                                100,
+                                fos
+                            )
+                            fos.flush()
+                        }
 
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.

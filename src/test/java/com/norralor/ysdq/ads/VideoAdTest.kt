@@ -3,6 +3,7 @@ package com.norralor.ysdq.ads
 import android.view.View
 import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.evdatia.tools.ad.PrivacyDialogBlockChain
 import com.evdatia.tools.cache.AdLocalCache
 import com.evdatia.tools.dialog.VipDialogBlockChain
@@ -55,6 +56,13 @@ class VideoAdTest {
         assertTrue(AppHost.runUntil { float() != null })
         AppHost.advance(5000)
         assertEquals(listOf(true), rewarded.settled)
+
+        val played = TTRewardVideoAd.onScreen
+        val refused = JsPromise() // the ad network refuses the reward, then the user closes the ad
+        AppHost.adModule.showVideoAd("home", refused)
+        assertTrue(AppHost.runUntil { TTRewardVideoAd.onScreen !== played })
+        TTRewardVideoAd.onScreen!!.run { listener!!.onRewardArrived(false, 0, null); close() }
+        assertTrue(refused.settled.single() is Throwable)
 
         AdConfig.videoId = ""
         val failed = JsPromise()

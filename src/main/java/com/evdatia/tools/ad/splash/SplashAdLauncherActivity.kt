@@ -58,6 +58,7 @@ abstract class SplashAdLauncherActivity : ReactActivity(), IColdSplash {
         // is never assigned.
         if (ToolInit.config.gromoreAppId.isEmpty()) {
             launchMain()
+            finish()
             return
         }
 

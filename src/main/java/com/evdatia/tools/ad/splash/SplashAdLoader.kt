@@ -31,8 +31,8 @@ class SplashAdLoader(
 	private val adContainer: ViewGroup
 ) : AdLoader {
 	/**
-	 * Suspends until the SDK reports a load failure or a render success, and returns the first
-	 * result through the continuation.
+	 * Suspends until the SDK reports a load failure, a render success or a render failure, and
+	 * returns the first result through the continuation.
 	 */
 	override suspend fun load(activity: Activity): AdLoadState =
 		suspendCoroutine { continuation ->
@@ -73,7 +73,7 @@ class SplashAdLoader(
 						ReportHelper.reportAdEvent(
 							requestId,
 							ReportHelper.AdEventType.AdError,
-							adType = if (isColdLaunch) ReportHelper.AdPositionType.Splash else ReportHelper.AdPositionType.ColdSplash,
+							adType = if (isColdLaunch) ReportHelper.AdPositionType.ColdSplash else ReportHelper.AdPositionType.Splash,
 							errorCode = csjAdError.code.toString()
 						)
 
@@ -105,7 +105,7 @@ class SplashAdLoader(
 									requestId,
 									ReportHelper.AdEventType.AdLoad,
 									sdkName ?: "",
-									if (isColdLaunch) ReportHelper.AdPositionType.Splash else ReportHelper.AdPositionType.ColdSplash,
+									if (isColdLaunch) ReportHelper.AdPositionType.ColdSplash else ReportHelper.AdPositionType.Splash,
 									cpm = ReportHelper.toCpmInt(it.ecpm)
 								)
 							}
@@ -120,6 +120,7 @@ class SplashAdLoader(
 							"EvdaTia.Tools.Init.AdLoad.Splash",
 							"[$requestId] show error, code ${csjAdError.code}, message, ${csjAdError.msg}"
 						)
+						continuation.resume(AdLoadState.Error(-6, csjAdError.msg))
 					}
 
 				}, 3500)

@@ -105,9 +105,9 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
 	}
 
 	override fun onActivityDestroyed(activity: Activity) {
-		// After any activity is destroyed, getTopActivity returns null until the next start or
-		// resume.
-		currentActivityRef.clear()
+		// Once the top activity is destroyed, getTopActivity returns null until the next start or
+		// resume. Destroying any other activity leaves it.
+		if (currentActivityRef.get() === activity) currentActivityRef.clear()
 		LogUtils.d("EvdaTia.Tools.Init.AdLoad.Splash", "onActivityDestroyed ${activity.javaClass.name}")
 	}
 

@@ -25,7 +25,7 @@ class SplashAdRenderer(private val adContainer: ViewGroup) :
 						ad.requestId,
 						ReportHelper.AdEventType.AdSuccess,
 						it.sdkName ?: "",
-						if (ad.coldLaunch) ReportHelper.AdPositionType.Splash else ReportHelper.AdPositionType.ColdSplash,
+						if (ad.coldLaunch) ReportHelper.AdPositionType.ColdSplash else ReportHelper.AdPositionType.Splash,
 						it.slotId,
 						location,
 						ReportHelper.toCpmInt(it.ecpm)

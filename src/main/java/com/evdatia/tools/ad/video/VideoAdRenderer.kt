@@ -81,10 +81,10 @@ class VideoAdRenderer(
                 renderCallback.onAdShow(ad, 0, 0)
             }
 
-            // Any reward callback marks success, whether isRewardValid is true or false.
+            // Only a valid reward marks success.
             override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, p2: Bundle?) {
                 LogUtils.d(tag, "cpm success $isRewardValid")
-                success = true
+                success = isRewardValid
             }
 
             @Suppress("OVERRIDE_DEPRECATION")
