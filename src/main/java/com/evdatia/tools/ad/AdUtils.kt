@@ -144,9 +144,9 @@ object AdUtils {
     fun startVideoAd(
         activity: Activity,
         location: String = "common",
-        onReward: () -> Unit = VideoAdFirstNoop,
-        onReject: (Int) -> Unit = VideoAdCodeNoop,
-        onShow: () -> Unit = VideoAdSecondNoop,
+        onReward: () -> Unit = VideoAdRewardNoop,
+        onReject: (Int) -> Unit = VideoAdRejectNoop,
+        onShow: () -> Unit = VideoAdShowNoop,
     ) {
         val renderCallback = object : AdRenderCallback {
             override fun onAdShow(ad: AdInstance, w: Int, h: Int) = onShow()

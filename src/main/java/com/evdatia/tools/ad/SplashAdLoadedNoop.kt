@@ -4,6 +4,6 @@ package com.evdatia.tools.ad
  * Shared do-nothing callback for a loaded ad, usable as a default.
  */
 internal object SplashAdLoadedNoop: (AdInstance) -> Unit {
-    override fun invoke(p1: AdInstance) {
+    override fun invoke(ad: AdInstance) {
     }
 }

@@ -47,8 +47,8 @@ class AdModule(reactContext: ReactApplicationContext) :
    * vipExpireTime is not read here.
    */
   @ReactMethod
-  fun checkVip(z: Boolean, vipExpireTime: String) {
-    AdConfigCache.isVip = z
+  fun checkVip(isVip: Boolean, vipExpireTime: String) {
+    AdConfigCache.isVip = isVip
     LogUtils.d("EvdaTia.Tools.rnBridge", "checkVip: ${AdConfigCache.isVip}")
     currentActivity?.let { activity ->
       AdUtils.removeCurrentFeedAd(activity)

@@ -82,19 +82,19 @@ object CommonUtils {
 
     @Throws(IOException::class)
     fun sha1Array(array: Array<Any?>, key: String? = null): Pair<String, Long> {
-        val timelines = System.currentTimeMillis()
-        val atrrs = array.toMutableList()
-        if (key != null) atrrs.add(key)
-        atrrs.add(timelines) // 添加时间戳
+        val timestamp = System.currentTimeMillis()
+        val attrs = array.toMutableList()
+        if (key != null) attrs.add(key)
+        attrs.add(timestamp) // 添加时间戳
         // Empty strings are dropped, and the sort uses toString, so the input order does not
         // matter. For example, items ["b", "a", ""] with key "k" at time 5 join to "5abk". A null
         // item takes part as "null".
-        val abstractString = atrrs
+        val abstractString = attrs
             .filter { it != "" }
             .sortedBy { it.toString() }  .joinToString("")
         val instance = MessageDigest.getInstance("SHA-1")
         val sha1Array = instance.digest(abstractString.toByteArray())
         val hexStr = sha1Array.joinToString(""){ "%02x".format(it) }
-        return Pair(hexStr, timelines)
+        return Pair(hexStr, timestamp)
     }
 }

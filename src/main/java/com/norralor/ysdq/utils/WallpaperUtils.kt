@@ -28,8 +28,8 @@ class WallpaperUtils(private val context: Context) {
                         // The file is named by millisecond timestamp, for example
                         // 1700000000000.jpg.
                         val filename = "${System.currentTimeMillis()}.$extension"
-                        val picturesDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename)
-                        FileOutputStream(picturesDir).use { fos ->
+                        val pictureFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename)
+                        FileOutputStream(pictureFile).use { fos ->
                             // Quality 100 is the highest JPEG setting; PNG ignores it.
                             bitmap.compress(
                                 if (extension == "png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
@@ -42,7 +42,7 @@ class WallpaperUtils(private val context: Context) {
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.
                         val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                        mediaScanIntent.data = Uri.fromFile(picturesDir)
+                        mediaScanIntent.data = Uri.fromFile(pictureFile)
                         context.sendBroadcast(mediaScanIntent)
                         onSuccess()
                     } catch (e: IOException) {

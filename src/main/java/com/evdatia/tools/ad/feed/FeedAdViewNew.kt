@@ -22,7 +22,7 @@ import com.evdatia.tools.utils.LogUtils
 class FeedAdViewNew(context: ReactContext) :
     FrameLayout(context) {
 
-    private val mContent: ReactContext = context
+    private val mReactContext: ReactContext = context
     private var mContext: Activity? = context.currentActivity
     private var propWidth = 0
     private var propLocation: String? = null
@@ -94,13 +94,13 @@ class FeedAdViewNew(context: ReactContext) :
         val event: WritableMap = Arguments.createMap()
         event.putInt("width", width.toInt())
         event.putInt("height", height.toInt())
-        mContent.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "onAdLayout", event)
+        mReactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "onAdLayout", event)
     }
 
     fun onAdClose(reason: String) {
         val event: WritableMap = Arguments.createMap()
         event.putString("reason", reason)
-        mContent.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "onAdClose", event)
+        mReactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "onAdClose", event)
     }
 
 }

@@ -50,8 +50,8 @@ class InsertAdLoader(private val fullAd: Boolean): AdLoader {
             val logTag = if (fullAd) "EvdaTia.Tools.Init.AdLoad.Full" else "EvdaTia.Tools.Init.AdLoad.Insert"
             LogUtils.d(logTag, "[$requestId] play load ...")
 
-            val adNt = TTAdSdk.getAdManager().createAdNative(activity)
-            adNt.loadFullScreenVideoAd(getAdSlotInterstitial(fullAd), object : TTAdNative.FullScreenVideoAdListener {
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
+            adNative.loadFullScreenVideoAd(getAdSlotInterstitial(fullAd), object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
                     LogUtils.e(logTag, "[$requestId] load error, code $code, message $message")
                     ReportHelper.reportAdEvent(requestId, AdEventType.AdError,

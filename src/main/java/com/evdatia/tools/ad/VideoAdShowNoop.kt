@@ -1,0 +1,10 @@
+package com.evdatia.tools.ad
+
+/**
+ * Shared do-nothing show callback, usable as a default.
+ */
+internal object VideoAdShowNoop: () -> Unit {
+    override fun invoke() {
+    }
+
+}
