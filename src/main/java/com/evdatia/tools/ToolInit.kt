@@ -82,7 +82,7 @@ object ToolInit {
         LogUtils.init()
         // MMKV must be initialised before AdLocalCache and other MMKV-backed caches are used
         // below.
-        MMKV.initialize(app as Context?, MMKVLogLevel.LevelError)
+        MMKV.initialize(app, MMKVLogLevel.LevelError)
 
         // 此处初始化要早于awaitForInitGroMore
         AdLocalCache.init(appContext)

@@ -47,6 +47,6 @@ class MainApplication : Application(), ReactApplication {
     // The tools are given the ad config, a share icon and the splash and float view
     // implementations.
     ToolInit.init(this,AdConfig,R.drawable.share_bottom,SplashAdViewImpl(),VideoFloatViewImpl())
-      .debug = "false" == "true"
+      .debug = false
   }
 }

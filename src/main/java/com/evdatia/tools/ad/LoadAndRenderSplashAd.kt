@@ -28,11 +28,7 @@ suspend fun loadAndRenderSplashAd(
         }
         is AdLoadState.Error -> {
             LogUtils.e("EvdaTia.Tools.Init.AdLoad", "ad load fail," + ret.code)
-            ret.code
             onAdFinished()
-        }
-        else -> {
-
         }
     }
 }

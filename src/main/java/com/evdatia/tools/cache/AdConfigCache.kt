@@ -104,7 +104,6 @@ object AdConfigCache {
      * here.
      */
     fun checkIsNoAd(): Boolean {
-        if (!isVip) return false
         return isVip
     }
 }

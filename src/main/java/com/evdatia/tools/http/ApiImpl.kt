@@ -24,8 +24,7 @@ class ApiImpl : ApiRepository {
     }
 
     /**
-     * On success the returned user is cast to UserInfoBean and persisted; a data field of another
-     * type would throw ClassCastException inside the success block.
+     * On success the returned user is persisted into UserInfoCache.
      */
     override suspend fun touristLogin(): Result<UserInfoBean> {
         LogUtils.d("EvdaTia.Tools.Http", "游客登录")
@@ -34,8 +33,7 @@ class ApiImpl : ApiRepository {
                 adService.touristLogin()
             },
             successBlock = {
-                val userInfoBean = it.data as UserInfoBean
-                userInfoBean.save()
+                it.data.save()
             }
         )
     }
@@ -50,8 +48,7 @@ class ApiImpl : ApiRepository {
                 adService.getAdInfo()
             },
             successBlock = {
-                val adConfig = it.data as AdConfigBean
-                adConfig.save()
+                it.data.save()
             }
         )
     }

@@ -14,8 +14,7 @@ object BatteryStatusProvider {
    */
   private fun round2(value: Double): Double {
     return try {
-      val result = (value * 100).roundToLong() / 100.0
-      result
+      (value * 100).roundToLong() / 100.0
     } catch (ignored: Exception) {
       value
     }

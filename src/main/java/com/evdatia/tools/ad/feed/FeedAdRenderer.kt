@@ -45,11 +45,9 @@ class FeedAdRenderer(internal val activity: Activity, internal val adContainer: 
                         // The callback runs before the view is attached, on whatever thread the
                         // SDK uses.
                         renderCallback.onAdRender(ad, adWidth, adHeight)
-                        val width = ViewGroup.LayoutParams.MATCH_PARENT
-                        val height = ViewGroup.LayoutParams.WRAP_CONTENT
                         val lp = ViewGroup.LayoutParams(
-                            width,
-                            height
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         // The SDK view may already sit in another parent; it must be detached
                         // before addView or Android throws.

@@ -1,7 +1,6 @@
 package com.evdatia.tools.ad.splash
 
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.addCallback
 import com.facebook.react.ReactActivity
 import com.evdatia.tools.ToolInit
@@ -43,7 +42,7 @@ class HotSplashAdLauncherActivity : ReactActivity() {
         // coldLaunch is false here, which marks this as the warm-start path.
         AdUtils.startSplashAd(
             this,
-            splashAdView.findSplashContainer() as ViewGroup,
+            splashAdView.findSplashContainer(),
             coldLaunch = false,
             onAdLoaded = { ad ->
                 splashAdRef = WeakReference(ad)

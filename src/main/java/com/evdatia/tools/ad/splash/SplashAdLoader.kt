@@ -98,13 +98,10 @@ class SplashAdLoader(
 							// The load event is reported only when mediation exposes a best eCPM.
 							// A null sdkName is sent as an empty string.
 							csjSplashAd.mediationManager?.bestEcpm?.let {
-
-								val sdkName = it.sdkName
-
 								ReportHelper.reportAdEvent(
 									requestId,
 									ReportHelper.AdEventType.AdLoad,
-									sdkName ?: "",
+									it.sdkName ?: "",
 									if (isColdLaunch) ReportHelper.AdPositionType.ColdSplash else ReportHelper.AdPositionType.Splash,
 									cpm = ReportHelper.toCpmInt(it.ecpm)
 								)
