@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.evdatia.tools.adSpark.AdSparkSdk
+import com.evdatia.tools.adSpark.GrownEventType
 import com.evdatia.tools.cache.AdLocalCache
 import com.evdatia.tools.cache.ReportBehaviorCache
 import com.evdatia.tools.utils.LogUtils
@@ -126,7 +127,7 @@ object ReportHelper {
         // right after the event is sent.
         if (ReportBehaviorCache.canReportActive()) {
             LogUtils.d("EvdaTia.Tools.AdReport", "adSpark active success")
-            AdSparkSdk.customEvent("grown_attribution_event_custom_activition")
+            AdSparkSdk.customEvent(GrownEventType.CUSTOM_ACTIVITION)
             AdLocalCache.adSparkActiveReported = true
         }
         // 业务接口上报

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.evdatia.tools.ad.AdUtils
 import com.evdatia.tools.adSpark.AdSparkSdk
+import com.evdatia.tools.adSpark.GrownEventType
 import com.evdatia.tools.cache.AdConfigCache
 import com.evdatia.tools.cache.AdLocalCache
 import com.evdatia.tools.utils.LogUtils
@@ -79,7 +80,7 @@ class AdModule(reactContext: ReactApplicationContext) :
     val data = JSONObject()
     data.put("pay_amount", payAmount)
     LogUtils.d("EvdaTia.Tools.rnBridge", "payEventReport: $payAmount")
-    AdSparkSdk.customEvent("grown_attribution_event_purchase", data)
+    AdSparkSdk.customEvent(GrownEventType.PURCHASE, data)
   }
 
 }

@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.umeng.analytics.MobclickAgent
 import com.evdatia.tools.adSpark.AdSparkSdk
+import com.evdatia.tools.adSpark.GrownEventType
 import com.evdatia.tools.cache.AdLocalCache
 import com.evdatia.tools.cache.UserInfoCache
 import com.evdatia.tools.http.ReportHelper
@@ -85,7 +86,7 @@ class HeaderModule(reactContext: ReactApplicationContext) :
     // it off.
     if (UserInfoCache.loginType > 0) {
       MobclickAgent.onProfileSignIn(UserInfoCache.uuid)
-      AdSparkSdk.customEvent("grown_attribution_event_custom_register")
+      AdSparkSdk.customEvent(GrownEventType.CUSTOM_REGISTER)
     } else {
       MobclickAgent.onProfileSignOff()
     }

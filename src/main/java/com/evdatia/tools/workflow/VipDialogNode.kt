@@ -3,6 +3,7 @@ package com.evdatia.tools.workflow
 import android.app.Activity
 import com.evdatia.tools.ad.AdUtils
 import com.evdatia.tools.cache.AdLocalCache
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.dialog.VipDialogBlockChain
 import com.evdatia.tools.utils.LogUtils
 
@@ -28,7 +29,7 @@ class VipDialogNode(
                 override fun onAccept(afterCall: (reward: Int) -> Unit, exitFlow: Boolean) {
                     val rewardCall: (reward: Int) -> Unit = { reward ->
                         afterCall(reward)
-                        if (reward == 200) {
+                        if (reward == AdStatus.Success) {
                             AdLocalCache.isVipDialogShowed = true
                             exit(workFlow)
                         } else if (exitFlow) {
@@ -38,7 +39,7 @@ class VipDialogNode(
                     // A full reward is reported as 200 through the same path as a rejected result.
                     AdUtils.startVideoAd(activity,
                         onReward = {
-                            rewardCall(200)
+                            rewardCall(AdStatus.Success)
                         },
                         onReject = {
                             rewardCall(it)
@@ -50,11 +51,11 @@ class VipDialogNode(
                 // appear again next run.
                 override fun deniedWithAd(onReward: (reward: Int) -> Unit, exitFlow: Boolean) {
                     AdUtils.startVideoAd(activity, onReward = {
-                        onReward(200)
+                        onReward(AdStatus.Success)
                         exit(workFlow)
                     }, onReject = {
                         onReward(it)
-                        if (it == 200) {
+                        if (it == AdStatus.Success) {
                             exit(workFlow)
                         } else if (exitFlow) {
                             exit(workFlow)

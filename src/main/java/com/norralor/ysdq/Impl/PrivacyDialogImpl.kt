@@ -39,8 +39,8 @@ class PrivacyDialogImpl(
             LayoutInflater.from(context)
         ).run privacyBinding@{
             privacyDialog = AppCompatDialog(context, R.style.PrivacyDialog_Default).apply {
-                // -1 for width and height is MATCH_PARENT, so the layout fills the dialog window.
-                setContentView(root, ViewGroup.LayoutParams(-1, -1))
+                // The layout fills the dialog window.
+                setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 // Neither back nor an outside tap can close the dialog, so it only ends through
                 // the agree or decline buttons.
                 setCancelable(false)
@@ -56,7 +56,7 @@ class PrivacyDialogImpl(
             ).run {
                 content.text = "您需要同意本协议与隐私政策才能继续使用${context.getString(R.string.app_name)}"
                 confirmDialog = AppCompatDialog(context, R.style.PrivacyDialog_Default).apply {
-                    setContentView(root, ViewGroup.LayoutParams(-1, -1))
+                    setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     setCancelable(false)
                     setCanceledOnTouchOutside(false)
                 }

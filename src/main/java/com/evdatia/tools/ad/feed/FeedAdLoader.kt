@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdLoadState
 import com.evdatia.tools.ad.AdLoader
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
 import com.evdatia.tools.utils.helper.DisplayHelper
@@ -38,7 +39,7 @@ class FeedAdLoader(private val expectedWidth: Int): AdLoader {
                     )
                     // Errors are reported with the SDK code as a string, but the caller always
                     // receives -6.
-                    continuation.resume(AdLoadState.Error(-6, message))
+                    continuation.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, message))
                 }
 
                 override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
@@ -48,7 +49,7 @@ class FeedAdLoader(private val expectedWidth: Int): AdLoader {
                         LogUtils.e("EvdaTia.Tools.Init.AdLoad.Feed", "[$requestId]: no ad return")
                         continuation.resume(
                             AdLoadState.Error(
-                                -6,
+                                AdStatus.ErrorAdLoadFailed,
                                 "ads is empty, no ad will display."
                             )
                         )

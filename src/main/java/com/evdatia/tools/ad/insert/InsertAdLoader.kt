@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdLoadState
 import com.evdatia.tools.ad.AdLoader
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.http.ReportHelper.AdEventType
 import com.evdatia.tools.http.ReportHelper.AdPositionType
@@ -58,7 +59,7 @@ class InsertAdLoader(private val fullAd: Boolean): AdLoader {
                         adType = if (fullAd) AdPositionType.Full else AdPositionType.Insert, errorCode = code.toString())
                     // The SDK code goes into the report, while the caller gets a fixed -6 and the
                     // SDK message.
-                    it.resume(AdLoadState.Error(-6, message))
+                    it.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, message))
                 }
 
                 @Deprecated("Deprecated in Java")

@@ -13,6 +13,7 @@ import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdLoadState
 import com.evdatia.tools.ad.AdLoader
 import com.evdatia.tools.cache.AdConfigCache
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
 import com.evdatia.tools.utils.helper.DisplayHelper
@@ -78,7 +79,7 @@ class SplashAdLoader(
 						)
 
 						// A load failure resolves the call with code -6 and the SDK message.
-						continuation.resume(AdLoadState.Error(-6, csjAdError.msg))
+						continuation.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, csjAdError.msg))
 					}
 
 					@MainThread
@@ -91,7 +92,7 @@ class SplashAdLoader(
 								"EvdaTia.Tools.Init.AdLoad.Splash",
 								"[$requestId] black cold splash skip"
 							)
-							continuation.resume(AdLoadState.Error(-6, "黑名单命中"))
+							continuation.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, "黑名单命中"))
 						} else {
 							LogUtils.d("EvdaTia.Tools.Init.AdLoad.Splash", "load success")
 
@@ -117,7 +118,7 @@ class SplashAdLoader(
 							"EvdaTia.Tools.Init.AdLoad.Splash",
 							"[$requestId] show error, code ${csjAdError.code}, message, ${csjAdError.msg}"
 						)
-						continuation.resume(AdLoadState.Error(-6, csjAdError.msg))
+						continuation.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, csjAdError.msg))
 					}
 
 				}, 3500)

@@ -2,6 +2,7 @@ package com.evdatia.tools.ad.video
 
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -10,6 +11,7 @@ import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdLoadState
 import com.evdatia.tools.ad.AdLoader
 import com.evdatia.tools.ad.AdUtils
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
 import java.util.UUID
@@ -26,7 +28,7 @@ class VideoAdLoader : AdLoader {
         private val adSlotRewardVideo: AdSlot
             get() = AdSlot.Builder()
                 .setCodeId(ToolInit.config.videoId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()
                         .setMuted(false)
@@ -66,7 +68,7 @@ class VideoAdLoader : AdLoader {
                     )
                     // Uses the same -6 code as the null-ad case, so callers cannot tell the two
                     // apart by code.
-                    cont.resume(AdLoadState.Error(-6, message))
+                    cont.resume(AdLoadState.Error(AdStatus.ErrorAdLoadFailed, message))
                 }
 
                 override fun onRewardVideoCached() {
@@ -79,7 +81,7 @@ class VideoAdLoader : AdLoader {
                         LogUtils.e(tag, "[$reqId] cached success, but ad is null.")
                         cont.resume(
                             AdLoadState.Error(
-                                -6,
+                                AdStatus.ErrorAdLoadFailed,
                                 "video ad is null.",
                             ),
                         )

@@ -11,6 +11,7 @@ import com.evdatia.tools.ToolInit
 import com.evdatia.tools.ad.AdRenderCallback
 import com.evdatia.tools.ad.AdRenderer
 import com.evdatia.tools.ad.AdUtils
+import com.evdatia.tools.constant.AdStatus
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
 
@@ -50,7 +51,7 @@ class VideoAdRenderer(
         if (!manager.isReady) {
             AdUtils.toast(activity, "广告加载失败，请重试~")
             LogUtils.d(tag, "empty ad, skip")
-            renderCallback.onAdFail(-1)
+            renderCallback.onAdFail(AdStatus.ErrorRewardAdNotReady)
             return
         }
 
@@ -128,7 +129,7 @@ class VideoAdRenderer(
                     }
                     // 0 means the user closed the ad before a reward arrived, unlike -1 (not
                     // ready) and -2 (playback error).
-                    renderCallback.onAdFail(0)
+                    renderCallback.onAdFail(AdStatus.ErrorRewardAdInvalid)
                 }
             }
 
@@ -142,7 +143,7 @@ class VideoAdRenderer(
             override fun onVideoError() {
                 LogUtils.d(tag, "show error")
                 AdUtils.toast(activity, "广告加载失败，请重试~")
-                renderCallback.onAdFail(-2)
+                renderCallback.onAdFail(AdStatus.ErrorRewardAdVideoError)
             }
 
             override fun onSkippedVideo() {

@@ -59,6 +59,6 @@ fun <T> Flow<T>.asResult(): Flow<Result<T>> {
         .onStart { emit(Result.Loading()) }
         .catch {
             //这里捕获请求接口发生的异常，不包括后台返回的错误码
-            emit(Result.Error(BusinessException(-100, it.message)))
+            emit(Result.Error(BusinessException(Result.Error.ERROR_BUSINESS, it.message)))
         }
 }
