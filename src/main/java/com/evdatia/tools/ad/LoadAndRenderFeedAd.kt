@@ -27,7 +27,7 @@ suspend fun loadAndRenderFeedAd(
     renderCallback: AdRenderCallback,
     onAdFinished: () -> Unit,
 ) {
-    // 1. 发起加载请求
+    // 发起加载请求
     val loadResult = adLoader.load(activity)
     // The failure path calls onAdFinished without the error code, so callers cannot tell a failed
     // load from a finished ad.
@@ -38,16 +38,16 @@ suspend fun loadAndRenderFeedAd(
             // callbacks.
             val ad = loadResult.ad as FeedAd // 获取广告对象
 
-            // 2. 分发事件
-            // A. 通知加载成功
+            // 分发事件
+            // 通知加载成功
             onAdLoaded(ad)
             
-            // B. 触发渲染引擎
+            // 触发渲染引擎
             renderer.render(ad, location, renderCallback)
         }
 
         is AdLoadState.Error -> {
-            // 3. 异常处理：记录错误码
+            // 异常处理：记录错误码
             LogUtils.e("EvdaTia.Tools.Init.AdLoad", "ad load fail,${loadResult.code}")
             
             // This is the only path that calls onAdFinished; on success, finishing is left to the
