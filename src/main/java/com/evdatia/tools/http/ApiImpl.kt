@@ -97,7 +97,7 @@ class ApiImpl : ApiRepository {
     override suspend fun launchApp(): Result<Any> {
         return ResultTransformer.asResult(
             call = {
-                adService.actionReport(hashMapOf("action" to "APP_LAUNCH"))
+                adService.actionReport(hashMapOf("action" to ReportHelper.APP_LAUNCH))
             },
             successBlock = {
 
@@ -115,7 +115,7 @@ class ApiImpl : ApiRepository {
             call = {
                 adService.actionReport(
                     hashMapOf(
-                        "action" to "APP_ACTIVE",
+                        "action" to ReportHelper.APP_ACTIVE,
                         "cpm" to AdLocalCache.totalCpm.toString()
                     )
                 )

@@ -22,7 +22,7 @@ class HotSplashAdLauncherActivity : ReactActivity() {
      * Weak so this activity never keeps the loaded ad alive by itself; it stays empty until
      * onAdLoaded runs, so onDestroy may find nothing to destroy.
      */
-    private var splashAdRef = WeakReference(null as AdInstance?)
+    private var splashAdRef = WeakReference<AdInstance>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate so the window is translucent before any content is

@@ -14,6 +14,7 @@ import com.evdatia.tools.ad.AdLoadState
 import com.evdatia.tools.ad.AdLoader
 import com.evdatia.tools.cache.AdConfigCache
 import com.evdatia.tools.constant.AdStatus
+import com.evdatia.tools.constant.AdType
 import com.evdatia.tools.http.ReportHelper
 import com.evdatia.tools.utils.LogUtils
 import com.evdatia.tools.utils.helper.DisplayHelper
@@ -87,7 +88,7 @@ class SplashAdLoader(
 						// A rendered ad is dropped with code -6 whenever the blacklist flag is set
 						// and "coldSplash" is in blackNoTypes. This check does not depend on
 						// isColdLaunch.
-						if (AdConfigCache.isBlack && AdConfigCache.blackNoTypes.contains("coldSplash")) {
+						if (AdConfigCache.isBlack && AdConfigCache.blackNoTypes.contains(AdType.COLD_SPLASH)) {
 							LogUtils.e(
 								"EvdaTia.Tools.Init.AdLoad.Splash",
 								"[$requestId] black cold splash skip"
